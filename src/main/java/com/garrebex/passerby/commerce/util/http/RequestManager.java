@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.garrebex.passerby.commerce.common.GloableParams;
 import com.garrebex.passerby.commerce.util.ToastUtil;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -24,8 +25,8 @@ public class RequestManager {
 	}
 	Builders.Any.B builder = Ion.with(mCxt).load("POST", url).setTimeout(30 * 1000);
 	builder.group(TextUtils.isEmpty(idTag) ? mCxt : idTag);
-	if (!TextUtils.isEmpty(USER_ARGENT)) {
-	    builder.userAgent(USER_ARGENT);
+	if (!TextUtils.isEmpty(GloableParams.usrAgnet)) {
+	    builder.userAgent(GloableParams.usrAgnet);
 	}
 	if (!TextUtils.isEmpty(P)) {
 	    builder.setHeader("p", P);
