@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.garrebex.passerby.commerce.common.Constants;
+import com.garrebex.passerby.commerce.common.DataConfig;
 import com.garrebex.passerby.commerce.common.GloableParams;
 import com.garrebex.passerby.commerce.ui.login.LauncherActivity;
 import com.garrebex.passerby.commerce.ui.login.LoginActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.time.Duration;
 
@@ -38,6 +41,12 @@ public class StartTest {
         assertFalse(TextUtils.isEmpty(GloableParams.deviceID));
         assertTrue(GloableParams.winWidth > 0 && GloableParams.winHeight > 0);
         assertEquals(RuntimeEnvironment.getApplication().getCacheDir().getPath(), GloableParams.mCacheRootPath);
+
+        ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        phone.setDeviceId("358240051111110");
+        phone.setDeviceSoftwareVersion("07");
+        DataConfig.with(RuntimeEnvironment.getApplication()).init();
+        assertEquals("07", GloableParams.deviceInnerVersion);
     }
 
     @Test

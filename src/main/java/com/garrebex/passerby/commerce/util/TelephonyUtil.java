@@ -31,7 +31,7 @@ public class TelephonyUtil {
 
     public static String getDeviceSoftwareVersion() {
 	final TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-	final String version = tm.getDeviceId();
+	final String version = tm.getDeviceSoftwareVersion();
 	return version;
     }
 }

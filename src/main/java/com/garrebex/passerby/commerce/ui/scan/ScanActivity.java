@@ -56,7 +56,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             camera.setPreviewDisplay(surfaceHolder);
             camera.setPreviewCallback(this);
             camera.startPreview();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             KLog.e(e.toString());
         }
     }
@@ -64,9 +64,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceHolder = holder;
-        if (camera == null) {
-            openCamera();
-        }
+        openCamera();
     }
 
     @Override
