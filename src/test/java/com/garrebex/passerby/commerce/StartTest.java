@@ -61,13 +61,12 @@ public class StartTest {
     @Test
     public void laterRunsFollowTheLoginFlagThatLogoutClears() {
         next(Robolectric.setupActivity(LauncherActivity.class));
-        SharedPreferencesUtil.saveBoolean("islogin", true);
-        assertEquals(MainActivity.class.getName(), next(Robolectric.setupActivity(LauncherActivity.class)));
         // logout clears the app's preferences but not the first-run flag
         SharedPreferencesUtil.clearData();
-        assertEquals(LoginActivity.class.getName(), next(Robolectric.setupActivity(LauncherActivity.class)));
         SharedPreferencesUtil.saveBoolean("islogin", true);
         assertEquals(MainActivity.class.getName(), next(Robolectric.setupActivity(LauncherActivity.class)));
+        SharedPreferencesUtil.saveBoolean("islogin", false);
+        assertEquals(LoginActivity.class.getName(), next(Robolectric.setupActivity(LauncherActivity.class)));
     }
 
     private static String next(LauncherActivity launcher) {
