@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.NetworkErrorException;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
@@ -114,7 +113,7 @@ public class RequestTest {
                         outcome = "ok " + jsonData;
                     }
                 });
-        if (!(outcome != null && outcome.contains(NetworkErrorException.class.getSimpleName()))) {
+        if (outcome == null) {
             WithServer.await(() -> after[0]);
         }
         return outcome;
