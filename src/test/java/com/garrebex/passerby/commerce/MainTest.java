@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends WithServer {
@@ -85,6 +87,7 @@ public class MainTest extends WithServer {
         Intent change = shadowOf(main).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("abc123", change.getStringExtra("oldpass"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("abc123")));
     }
 
     @Test
@@ -110,6 +113,11 @@ public class MainTest extends WithServer {
     @Test
     public void backKeyAndTitleBarBackLeaveWithTheExitTransition() {
         ChangePasswordActivity change = Robolectric.setupActivity(ChangePasswordActivity.class);
+        change.getSupportFragmentManager().beginTransaction().add(new Fragment(), "page").addToBackStack(null).commit();
+        change.getSupportFragmentManager().executePendingTransactions();
+        change.onBackPressed();
+        assertEquals(0, change.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(change.isFinishing());
         change.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(change.isFinishing());
         assertEquals(R.anim.pop_left_in, shadowOf(change).getPendingTransitionEnterAnimationResourceId());

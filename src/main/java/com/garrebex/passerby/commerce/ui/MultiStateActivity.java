@@ -54,6 +54,12 @@ public abstract class MultiStateActivity extends TitleBarActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     protected abstract void initPageData();
 
 

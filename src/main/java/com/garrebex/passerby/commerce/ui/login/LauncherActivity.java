@@ -59,6 +59,9 @@ public class LauncherActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             mHandler.removeMessages(0);
+            if (isFinishing()) {
+                return;
+            }
 
             boolean isFirst = SharedPreferencesUtil.getBoolean1("runFirst1", true);
             if (isFirst) {

@@ -2,6 +2,7 @@ package com.garrebex.passerby.commerce.ui.scan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.garrebex.passerby.commerce.ui.main.MainActivity;
 import com.garrebex.passerby.commerce.util.SharedPreferencesUtil;
@@ -21,7 +22,7 @@ public class ScanResultParser {
     }
 
     public void parser(String qrcodeStr) {
-	if (qrcodeStr.contains("&from=lrjAppScan")) {
+	if (qrcodeStr.contains("&from=lrjAppScan") && "app.commerce.example".equals(Uri.parse(qrcodeStr).getHost())) {
 	    String url = qrcodeStr + "&token=" + SharedPreferencesUtil.getString("token", "");
 
 	    Intent intent = new Intent(mActivity, MainActivity.class);

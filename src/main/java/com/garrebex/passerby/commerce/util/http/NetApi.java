@@ -39,8 +39,8 @@ public class NetApi {
 	    postParams.put("token", token);
 	}
 	String completeUrl = postCompleteUrl(url, addDefaultParams);
-	// log the caller's parameters only, so the token is kept out of the log
-	KLog.d("Post request", "URL: " + completeUrl + " | with post data: " + params);
+	// log the names of the caller's parameters only, so no password or token is written to the log
+	KLog.d("Post request", "URL: " + completeUrl + " | with post data: " + (params == null ? null : params.keySet()));
 	RequestManager.doPost(mCxt, completeUrl, postParams, idTag, callBack);
     }
 

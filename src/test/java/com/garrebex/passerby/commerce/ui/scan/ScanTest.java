@@ -45,6 +45,8 @@ public class ScanTest extends WithServer {
         ScanActivity scan = scan("http://example.org/?from=elsewhere");
         assertEquals("该二维码无效", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
+        scan = scan("http://example.org/?code=42&from=lrjAppScan");
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     /** Opens the scanner, lets the device create its preview surface and feeds the camera one frame of the code. */
