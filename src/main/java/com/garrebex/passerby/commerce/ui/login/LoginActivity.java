@@ -3,6 +3,7 @@ package com.garrebex.passerby.commerce.ui.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import butterknife.Bind;
@@ -45,7 +46,7 @@ public class LoginActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.layout_login);
         ActivityCollectUtil.activityList.add(this);
     }
