@@ -26,8 +26,7 @@ public class DataConfig {
      * 调用该方法实例配置器
      */
     public static DataConfig with(Context context) {
-        DataConfig configer = new DataConfig(context);
-        return configer;
+        return new DataConfig(context);
     }
 
     public void init() {

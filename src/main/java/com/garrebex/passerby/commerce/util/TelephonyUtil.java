@@ -25,13 +25,11 @@ public class TelephonyUtil {
 	}
 	final String androidId = "" + Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 	final UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-	final String uniqueId = deviceUuid.toString();
-	return uniqueId;
+	return deviceUuid.toString();
     }
 
     public static String getDeviceSoftwareVersion() {
 	final TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-	final String version = tm.getDeviceSoftwareVersion();
-	return version;
+	return tm.getDeviceSoftwareVersion();
     }
 }

@@ -135,8 +135,7 @@ public class LoginActivity extends TitleBarActivity {
         for (int j = 0; j < strArray.length; j++) {
             sb.append(strArray[j] + "&") ;
         }
-        String s = sb.substring(0, sb.lastIndexOf("&")).trim();
-        return s;
+        return sb.substring(0, sb.lastIndexOf("&")).trim();
     }
 
 

@@ -52,8 +52,7 @@ public class NetApi {
     }
 
     public static String appendDefaultPostParams(String url) {
-	url = url + "&devid=" + GloableParams.deviceID + "&pcode=" + Constants.SPCODE + "&version=" + GloableParams.versionName;
-	return url;
+	return url + "&devid=" + GloableParams.deviceID + "&pcode=" + Constants.SPCODE + "&version=" + GloableParams.versionName;
     }
 
 }
