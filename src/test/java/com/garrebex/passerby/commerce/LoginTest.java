@@ -49,7 +49,7 @@ public class LoginTest extends WithServer {
 
     @Test
     public void signPairsAreSortedIgnoringCase() {
-        assertEquals("a=1&B=2&pass=x", LoginActivity.getStringArray("pass=x&B=2&a=1"));
+        assertEquals("a=1&B=2&pass=x", LoginActivity.sortParams("pass=x&B=2&a=1"));
     }
 
     private static String attempt(LoginActivity login, String user, String pass) {

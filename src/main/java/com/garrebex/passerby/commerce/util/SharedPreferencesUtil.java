@@ -12,7 +12,7 @@ public class SharedPreferencesUtil {
     /** 应用数据，退出登录时清空 */
     private static final String SP_NAME = "passerby_commerce";
     /** 退出登录后仍保留的数据，如首次运行标记 */
-    private static final String SP_NAME1 = "passerby_commerce_keep";
+    private static final String SP_NAME_KEEP = "passerby_commerce_keep";
 
     private static SharedPreferences getSp(String name) {
         return PasserbyApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -35,11 +35,11 @@ public class SharedPreferencesUtil {
     }
 
     public static boolean getBoolean1(String key, boolean defValue) {
-        return getSp(SP_NAME1).getBoolean(key, defValue);
+        return getSp(SP_NAME_KEEP).getBoolean(key, defValue);
     }
 
     public static void saveBoolean1(String key, boolean value) {
-        getSp(SP_NAME1).edit().putBoolean(key, value).commit();
+        getSp(SP_NAME_KEEP).edit().putBoolean(key, value).commit();
     }
 
     public static void clearData() {

@@ -20,14 +20,14 @@ public class FirstLoginDialog extends Dialog implements View.OnClickListener {
     private RelativeLayout out_view;
     private ImageView cancel;
     Context context;
-    View localView;
+    View dialogView;
 
     private String oldpass;
 
     private LinearLayout change_pass;
-    public FirstLoginDialog(Context paramContext, String oldpass) {
-        super(paramContext);
-        context = paramContext;
+    public FirstLoginDialog(Context context, String oldpass) {
+        super(context);
+        this.context = context;
         this.oldpass = oldpass;
     }
 
@@ -36,8 +36,8 @@ public class FirstLoginDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        localView = LayoutInflater.from(context).inflate(R.layout.dialog_first_login, null);
-        setContentView(localView);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_first_login, null);
+        setContentView(dialogView);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initView();
         initListener();

@@ -67,7 +67,7 @@ public class LoginActivity extends TitleBarActivity {
             params.put("login",userName.trim());
             params.put("pass", password.trim());
             String sign = RequestManager.encodeParameters(params, null) + "&version=" + GloableParams.versionName;
-            params.put("sign", Md5Util.md5(getStringArray(sign)+ UrlConstants.SUSERKEY).toLowerCase());
+            params.put("sign", Md5Util.md5(sortParams(sign)+ UrlConstants.SUSERKEY).toLowerCase());
         NetApi.post(LoginActivity.this,"http://app.commerce.example/mobile/gongyi/index.php?mod=partner&ctl=login&act=login", params,
             new ResultCallBack() {
                 @Override
@@ -128,7 +128,7 @@ public class LoginActivity extends TitleBarActivity {
      *
      * @param args
      */
-    public static String getStringArray(String args) {
+    public static String sortParams(String args) {
         String[] strArray = args.split("&");
         StringBuffer sb = new StringBuffer();
         Arrays.sort(strArray, String.CASE_INSENSITIVE_ORDER);

@@ -53,9 +53,9 @@ public class ChangePasswordActivity extends MultiStateActivity {
 
     @Override
     protected void initPageData() {
-        Drawable drawable1_share = getResources().getDrawable(R.mipmap.ic_image_back);
-        drawable1_share.setBounds(0, 0, drawable1_share.getMinimumWidth(), drawable1_share.getMinimumHeight());
-        ivBack.setImageDrawable(drawable1_share);
+        Drawable backDrawable = getResources().getDrawable(R.mipmap.ic_image_back);
+        backDrawable.setBounds(0, 0, backDrawable.getMinimumWidth(), backDrawable.getMinimumHeight());
+        ivBack.setImageDrawable(backDrawable);
         tvTitle.setText("修改密码");
     }
 

@@ -33,12 +33,12 @@ public class MyAlertDialog extends Dialog {
 	
 	/**
 	 * 设置正面按钮及其文字
-	 * @param position_str 按钮文字
+	 * @param positive_str 按钮文字
 	 */
-	public void setPositiveBtn(String position_str){
+	public void setPositiveBtn(String positive_str){
 		fgx_view.setVisibility(View.VISIBLE);
 		positive_btn.setVisibility(View.VISIBLE);
-		positive_btn.setText(position_str);
+		positive_btn.setText(positive_str);
 		negative_btn.setBackgroundResource(R.drawable.shape_dialog_negation_btn);
 	}
 	
